@@ -11,6 +11,7 @@ import com.example.playerhealthdisplay.config.ModConfig;
 import com.example.playerhealthdisplay.start.ClientFrame;
 
 import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -45,7 +46,7 @@ class ConfigFilesTest {
     }
 
     @Test
-    void onlyClientConfigEventsRefreshTheCache() throws Exception {
+    void clientConfigAndClientSetupEventsRefreshTheCache() throws Exception {
         Files.writeString(client(), "[client]\nhealthBarX = 10\n");
         ClientFrame frame = new ClientFrame(folder);
         ModConfig.HEALTH_BAR_X = 77;
@@ -54,6 +55,9 @@ class ConfigFilesTest {
         assertEquals(77, ModConfig.HEALTH_BAR_X);
         frame.modBus.post(new ModConfigEvent.Loading(
                 new net.neoforged.fml.config.ModConfig(net.neoforged.fml.config.ModConfig.Type.CLIENT, ModConfig.CLIENT_SPEC)));
+        assertEquals(10, ModConfig.HEALTH_BAR_X);
+        ModConfig.HEALTH_BAR_X = 77;
+        frame.modBus.post(new FMLClientSetupEvent());
         assertEquals(10, ModConfig.HEALTH_BAR_X);
     }
 }
