@@ -68,7 +68,8 @@ class HudTest {
 
     @Test
     void clientConfigDrivesTheBar() throws Exception {
-        assertEquals(CANCELED, frame("enableCustomHealthBar = false\n", "20", "20", "0", "0", "survival"));
+        assertEquals(List.of("minecraft:player_health canceled: false", "minecraft:armor_level canceled: false"),
+                frame("enableCustomHealthBar = false\n", "20", "20", "0", "0", "survival"));
         List<String> moved = frame("healthBarX = 10\nhealthBarY = 100\nshowHealthText = false\n",
                 "20", "20", "0", "0", "survival");
         assertEquals("fill 10 93 97 105 #FF333333", moved.get(2));

@@ -28,10 +28,12 @@ public final class HealthBarRenderer {
      */
     @SubscribeEvent
     public static void onRenderGuiLayer(RenderGuiLayerEvent.Pre event) {
+        // With the custom bar turned off, the vanilla hearts and armor are left to draw.
+        if (!com.example.playerhealthdisplay.config.ModConfig.CLIENT.enableCustomHealthBar.get()) {
+            return;
+        }
         // 取消原版血条和护甲条的渲染
         if (event.getName().equals(VanillaGuiLayers.PLAYER_HEALTH)) {
-            // Vanilla hearts are suppressed even when the custom bar is turned off later, so then
-            // no health display is drawn.
             event.setCanceled(true);
             // 渲染自定义血条（包括生命值、护甲值和吸收值）
             drawCustomHealthBar(event);
@@ -51,7 +53,6 @@ public final class HealthBarRenderer {
         
         // 如果未启用自定义血条，则返回
         if (!com.example.playerhealthdisplay.config.ModConfig.ENABLE_CUSTOM_HEALTH_BAR) {
-            // The layer is already canceled, so returning here leaves this HUD slot empty.
             return;
         }
         
@@ -111,7 +112,7 @@ public final class HealthBarRenderer {
         
         // 血条尺寸
         int barWidth = 87;
-        int barHeight = 12;
+        int barHeight = com.example.playerhealthdisplay.config.ModConfig.HEALTH_BAR_HEIGHT;
         
         // 调整Y坐标，向下移动5像素（贴近快捷栏）
         int adjustedY = y + 5;
@@ -135,8 +136,8 @@ public final class HealthBarRenderer {
             // 创造/旁观模式：蓝色血条
             healthColor = 0xFF3333FF; // 蓝色
         } else {
-            // 生存/冒险模式：红色血条
-            healthColor = 0xFFFF3333; // 亮红色
+            // 生存/冒险模式：配置的血条颜色（默认亮红色）
+            healthColor = com.example.playerhealthdisplay.config.ModConfig.HEALTH_BAR_COLOR;
         }
         
         // 绘制血条（根据血量百分比）
@@ -166,8 +167,8 @@ public final class HealthBarRenderer {
         
         // 绘制护甲条（在血条上方，贴近）
         int armorBarY = healthBarY - barHeight - 2;
-        // Rows stack upward from the health bar, each 12 px tall with a 2 px gap. Armor uses
-        // healthBarY - 14.
+        // Rows stack upward from the health bar, each barHeight tall with a 2 px gap. Armor uses
+        // healthBarY - 14 at the default height of 12.
         if (armorValue > 0) {
             // 护甲条背景
             guiGraphics.fill(x, armorBarY, x + barWidth, armorBarY + barHeight, 0xFF333333);
@@ -277,7 +278,7 @@ public final class HealthBarRenderer {
             
         // 文字居中位置（坐标按缩小后的尺寸计算，保持整数计算）
         int textX = x + (width - textWidth) / 2;
-        // The vertical offset uses a 5 px text height: (12 - 5) / 2 = 3 px below the bar top.
+        // The vertical offset uses a 5 px text height: (12 - 5) / 2 = 3 px below a 12 px bar's top.
         int textY = y + (height - textHeight) / 2;
             
         // 使用普通drawString绘制文字，不加粗，无背景

@@ -79,8 +79,7 @@ public final class ModConfig {
         public final ModConfigSpec.IntValue healthBarX;
         public final ModConfigSpec.IntValue healthBarY;
         /**
-         * Width and height are range-checked here, but the renderer draws with its own 87 x 12
-         * constants.
+         * Width is range-checked here, but the renderer draws with its own 87 px width.
          */
         public final ModConfigSpec.IntValue healthBarWidth;
         public final ModConfigSpec.IntValue healthBarHeight;
