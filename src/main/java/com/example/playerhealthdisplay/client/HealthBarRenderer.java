@@ -15,7 +15,7 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 /**
  * 血条渲染器
- * 返回模块：用于拦截原版血条渲染并显示自定义血条
+ * 用于拦截原版血条渲染并显示自定义血条
  * 使用 @EventBusSubscriber 注解，通过 modid 参数指定模块命名空间
  */
 @EventBusSubscriber(modid = PlayerHealthDisplayMod.MOD_ID, value = Dist.CLIENT)
@@ -45,7 +45,7 @@ public final class HealthBarRenderer {
     
     /**
      * 绘制自定义血条
-     * 返回模块：实现自定义血条的渲染逻辑
+     * 实现自定义血条的渲染逻辑
      */
     private static void drawCustomHealthBar(RenderGuiLayerEvent.Pre event) {
         // 刷新配置
@@ -90,7 +90,7 @@ public final class HealthBarRenderer {
     
     /**
      * 渲染血条（包含生命值、护甲值和吸收值）
-     * 返回模块：在屏幕底部渲染整合血条组件
+     * 在屏幕底部渲染整合血条组件
      */
     private static void renderHealthBar(GuiGraphics guiGraphics, int screenWidth, int screenHeight, 
                                        float currentHealth, float maxHealth, float absorptionAmount, int armorValue,
@@ -223,7 +223,7 @@ public final class HealthBarRenderer {
     
     /**
      * 绘制硬核模式黑色横线
-     * 返回模块：在血条中间绘制黑色横线
+     * 在血条中间绘制黑色横线
      */
     private static void drawHardcoreLine(GuiGraphics guiGraphics, int x, int y, int healthWidth, int barHeight) {
         // 横线宽度固定，位于血条中间
@@ -248,7 +248,7 @@ public final class HealthBarRenderer {
     
     /**
      * 绘制边框
-     * 返回模块：绘制血条和护甲条的黑色边框
+     * 绘制血条和护甲条的黑色边框
      */
     private static void drawBorder(GuiGraphics guiGraphics, int x, int y, int width, int height) {
         // 边框颜色：黑色，完全不透明
@@ -266,7 +266,7 @@ public final class HealthBarRenderer {
     
     /**
      * 绘制居中的文字（按2/3尺寸估算居中位置，不加粗）
-     * 返回模块：在血条中心绘制属性数值文字（无背景，不加粗）
+     * 在血条中心绘制属性数值文字（无背景，不加粗）
      */
     private static void drawCenteredText(GuiGraphics guiGraphics, String text, int x, int y, int width, int height, int textColor) {
         // 计算2/3缩小后的文字宽度（使用更精确的计算）

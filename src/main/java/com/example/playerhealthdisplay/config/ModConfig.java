@@ -7,7 +7,7 @@ import org.apache.commons.lang3.tuple.Pair;
 
 /**
  * 配置类
- * 返回模块：用于存储通用属性和客户端独特属性的配置
+ * 用于存储通用属性和客户端独特属性的配置
  */
 public final class ModConfig {
     
@@ -40,7 +40,7 @@ public final class ModConfig {
     
     /**
      * 通用配置类
-     * 返回模块：存储通用属性
+     * 存储通用属性
      */
     public static final class CommonConfig {
         public final ModConfigSpec.BooleanValue enableCustomHealthBar;
@@ -69,7 +69,7 @@ public final class ModConfig {
     
     /**
      * 客户端配置类
-     * 返回模块：存储客户端独特属性
+     * 存储客户端独特属性
      */
     public static final class ClientConfig {
         // 通用属性（客户端也需要）
@@ -140,7 +140,7 @@ public final class ModConfig {
     
     /**
      * 刷新客户端配置
-     * 返回模块：重新加载客户端配置值到缓存
+     * 重新加载客户端配置值到缓存
      */
     public static void refreshClientConfig() {
         // Each get() reads the loaded client config. The renderer calls this every frame, so edits
@@ -156,7 +156,7 @@ public final class ModConfig {
     
     /**
      * 监听客户端配置重载事件
-     * 返回模块：当客户端配置文件重载时，刷新缓存的配置值
+     * 当客户端配置文件重载时，刷新缓存的配置值
      */
     public static void handleConfigEvent(ModConfigEvent event) {
         // 检查是否为客户端配置重载事件
