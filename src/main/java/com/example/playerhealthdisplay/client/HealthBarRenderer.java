@@ -239,11 +239,10 @@ public final class HealthBarRenderer {
         }
         
         // 只在血条已填充的部分绘制黑色横线
-        int lineStartX = x;
         int lineEndX = x + healthWidth; // 只在血条填充部分绘制
         
         // 绘制黑色横线
-        guiGraphics.fill(lineStartX, lineY, lineEndX, lineY + lineHeight, 0xFF000000); // 不透明黑色
+        guiGraphics.fill(x, lineY, lineEndX, lineY + lineHeight, 0xFF000000); // 不透明黑色
     }
     
     /**
