@@ -134,7 +134,7 @@ public final class ModConfig {
     public static int HEALTH_BAR_X = -1;
     public static int HEALTH_BAR_Y = -1;
     public static int HEALTH_BAR_WIDTH = 240;
-    public static int HEALTH_BAR_HEIGHT = 8;
+    public static int HEALTH_BAR_HEIGHT = 12;
     public static int HEALTH_BAR_COLOR = 0xFFFF3333;
     public static boolean SHOW_HEALTH_TEXT = true;
     
